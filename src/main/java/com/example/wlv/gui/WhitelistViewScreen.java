@@ -213,8 +213,6 @@ public class WhitelistViewScreen extends class_437 {
             rowY += LIST_ROW_HEIGHT;
         }
 
-        isMouseClicked = false;
-
         // 右パネル 許可リスト描画
         int right = field_22789 / 2 + 20;
         ctx.method_51433(tr, "許可リスト（常時表示）", right, 16, 0xA0FFA0, false);
@@ -242,6 +240,9 @@ public class WhitelistViewScreen extends class_437 {
 
             aRowY += LIST_ROW_HEIGHT;
         }
+
+        // Cleared only after both panels, so a click reaches the right panel's [削除] too.
+        isMouseClicked = false;
     }
 
     @Override
