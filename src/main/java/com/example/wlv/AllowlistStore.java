@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -53,21 +54,26 @@ public class AllowlistStore {
             try (Reader r = Files.newBufferedReader(file(), StandardCharsets.UTF_8)) {
                 JsonObject root = JsonParser.parseReader(r).getAsJsonObject();
                 // A missing "mode" or "uuids" key, an unknown mode name or a malformed UUID throws
-                // here and is only printed. Fields replaced before the throw keep their new
-                // values, so the sets can be left partly filled.
-                mode = Mode.valueOf(root.get("mode").getAsString());
-                allowUuids.clear();
+                // here and is only printed. Everything is read before any field is replaced, so
+                // the store then keeps what it held.
+                Mode m = Mode.valueOf(root.get("mode").getAsString());
+                Set<UUID> uuids = new HashSet<>();
                 for (JsonElement e : root.getAsJsonArray("uuids")) {
-                    allowUuids.add(UUID.fromString(e.getAsString()));
+                    uuids.add(UUID.fromString(e.getAsString()));
                 }
-                nameToUuid.clear();
+                Map<String, UUID> names = new LinkedHashMap<>();
                 // "nameMap" is optional, so files without it still load, with an empty name map.
                 if (root.has("nameMap")) {
                     JsonObject nm = root.getAsJsonObject("nameMap");
                     for (String k : nm.keySet()) {
-                        nameToUuid.put(k, UUID.fromString(nm.get(k).getAsString()));
+                        names.put(k, UUID.fromString(nm.get(k).getAsString()));
                     }
                 }
+                mode = m;
+                allowUuids.clear();
+                allowUuids.addAll(uuids);
+                nameToUuid.clear();
+                nameToUuid.putAll(names);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,6 +109,8 @@ public class AllowlistStore {
         if (mode == Mode.OFF) return true;
         return allowUuids.contains(uuid);
     }
+
+    public synchronized boolean contains(UUID uuid) { return allowUuids.contains(uuid); }
 
     public synchronized void add(UUID uuid, String nameOpt) {
         allowUuids.add(uuid);

@@ -12,6 +12,7 @@ public class class_310 {
     public class_746 field_1724;
     public class_437 field_1755;
     private final class_634 networkHandler;
+    private final Thread thread = Thread.currentThread();
 
     public class_310(File runDirectory, class_638 world, class_634 networkHandler) {
         this.field_1697 = runDirectory;
@@ -23,6 +24,9 @@ public class class_310 {
     public static class_310 method_1551() { return instance; }
 
     public class_634 method_1562() { return networkHandler; }
+
+    /** True on the thread that created the client, the game's main thread. */
+    public boolean method_18854() { return Thread.currentThread() == thread; }
 
     /** Opens a screen in the fixed 640x360 scaled window, or closes the open one with null. */
     public void method_1507(class_437 screen) {

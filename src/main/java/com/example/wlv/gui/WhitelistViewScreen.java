@@ -137,7 +137,7 @@ public class WhitelistViewScreen extends class_437 {
         int top = 58;
         // 20 × 8 = 160 px, so both hit boxes span y from 58 to 218.
         int h = LIST_ROW_HEIGHT * VISIBLE_ROWS;
-        if (mouseX >= field_22789 / 2.0 - 200 && mouseX <= field_22789 / 2.0 + 125 && mouseY >= top && mouseY <= top + h) {
+        if (mouseX >= field_22789 / 2.0 - 200 && mouseX < field_22789 / 2.0 + 20 && mouseY >= top && mouseY <= top + h) {
             // For example, 12 results with 8 visible rows allow scroll values from 0 to 4.
             int max = Math.max(0, searchShown.size() - VISIBLE_ROWS);
             // Every wheel event moves exactly one row, whatever its magnitude. A positive amount
@@ -197,13 +197,13 @@ public class WhitelistViewScreen extends class_437 {
             // The clickable area runs from left+260 to left+310 over the full 20 px row, a little
             // wider than the label drawn at left+268.
             boolean insideAdd = mouseX >= left + nameW && mouseX <= left + nameW + addBtnW && mouseY >= rowY && mouseY <= rowY + LIST_ROW_HEIGHT;
-            String label = store.isAllowed(uuid) ? "済" : "追加";
+            String label = store.contains(uuid) ? "済" : "追加";
             // Rows already allowed are dimmed and marked "済", and the check below keeps them from
             // being added twice.
-            int col = store.isAllowed(uuid) ? 0x60FFFFFF : (insideAdd ? 0xFFFFA0 : 0xE0E0E0);
+            int col = store.contains(uuid) ? 0x60FFFFFF : (insideAdd ? 0xFFFFA0 : 0xE0E0E0);
             ctx.method_51433(tr, "["+label+"]", addX + 2, rowY + 6, col, false);
 
-            if (insideAdd && isMouseClicked && !store.isAllowed(uuid)) {
+            if (insideAdd && isMouseClicked && !store.contains(uuid)) {
                 WhitelistViewMod.STORE.add(uuid, name);
                 // Refreshed at once so the right panel shows the new entry in this frame. This
                 // also resets its scroll to the top.

@@ -33,8 +33,9 @@ public abstract class SoundFilterMixin {
 
     @Inject(method = "onPlaySoundFromEntity", at = @At("HEAD"), cancellable = true)
     private void wlv$muteFromEntity(class_2765 packet, CallbackInfo ci) {
-        // If field_3699 is unset or the mode is OFF, the sound plays.
-        if (field_3699 == null || isOffMode()) return;
+        // If field_3699 is unset or the mode is OFF, the sound plays. On the network thread the
+        // handler only hands the packet to the main thread, where this runs again and checks it.
+        if (field_3699 == null || isOffMode() || !class_310.method_1551().method_18854()) return;
         class_1297 e = field_3699.method_8469(packet.method_11883());
         // Only sources that resolve to a class_742 are filtered. An id that resolves to null fails
         // instanceof, so its sound passes.
@@ -51,7 +52,7 @@ public abstract class SoundFilterMixin {
 
     @Inject(method = "onPlaySound", at = @At("HEAD"), cancellable = true)
     private void wlv$mutePositionBased(class_2767 packet, CallbackInfo ci) {
-        if (field_3699 == null || isOffMode()) return;
+        if (field_3699 == null || isOffMode() || !class_310.method_1551().method_18854()) return;
         // If this sound is near a non-allowlisted player, cancel it.
         double x = packet.method_11890();
         double y = packet.method_11889();
