@@ -24,22 +24,13 @@ public final class ClientCommands {
                         ClientCommandManager.literal("wlv")
                                 .then(ClientCommandManager.literal("add")
                                         .then(ClientCommandManager.argument("id", StringArgumentType.word())
-                                                .executes(ctx -> {
-                                                    String id = StringArgumentType.getString(ctx, "id");
-                                                    return add(id);
-                                                })))
+                                                .executes(ctx -> add(StringArgumentType.getString(ctx, "id")))))
                                 .then(ClientCommandManager.literal("remove")
                                         .then(ClientCommandManager.argument("id", StringArgumentType.word())
-                                                .executes(ctx -> {
-                                                    String id = StringArgumentType.getString(ctx, "id");
-                                                    return remove(id);
-                                                })))
+                                                .executes(ctx -> remove(StringArgumentType.getString(ctx, "id")))))
                                 .then(ClientCommandManager.literal("mode")
                                         .then(ClientCommandManager.argument("mode", StringArgumentType.word())
-                                                .executes(ctx -> {
-                                                    String m = StringArgumentType.getString(ctx, "mode");
-                                                    return setMode(m);
-                                                })))
+                                                .executes(ctx -> setMode(StringArgumentType.getString(ctx, "mode")))))
                                 .then(ClientCommandManager.literal("reload")
                                         .executes(ctx -> {
                                             WhitelistViewMod.STORE.load();
@@ -127,9 +118,9 @@ public final class ClientCommands {
         return found.map(e -> e.method_2966().getId()).orElse(null);
     }
 
-    private static java.util.Optional<String> currentNameOf(UUID uuid) {
+    private static Optional<String> currentNameOf(UUID uuid) {
         var mc = class_310.method_1551();
-        if (mc == null || mc.method_1562() == null) return java.util.Optional.empty();
+        if (mc == null || mc.method_1562() == null) return Optional.empty();
         return mc.method_1562().method_2880().stream()
                 .filter(e -> e.method_2966().getId().equals(uuid))
                 .map(e -> e.method_2966().getName())
