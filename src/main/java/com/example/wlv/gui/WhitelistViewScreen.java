@@ -55,7 +55,6 @@ public class WhitelistViewScreen extends class_437 {
     @Override
     protected void method_25426() {
         super.method_25426();
-        var mc = class_310.method_1551();
         // These column offsets (centre −200 and centre +20) are repeated in the scroll hit boxes
         // and in method_25394, so all of them must change together.
         int leftCol = field_22789 / 2 - 200;
@@ -216,8 +215,7 @@ public class WhitelistViewScreen extends class_437 {
         // 右パネル 許可リスト描画
         int right = field_22789 / 2 + 20;
         ctx.method_51433(tr, "許可リスト（常時表示）", right, 16, 0xA0FFA0, false);
-        int aTop = 58;
-        int aRowY = aTop;
+        int aRowY = top;
         for (int i = allowScroll, shown = 0; i < allowShown.size() && shown < VISIBLE_ROWS; i++, shown++) {
             var e = allowShown.get(i);
             String name = e.getKey();
